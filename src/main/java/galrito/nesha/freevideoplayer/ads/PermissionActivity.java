@@ -1,0 +1,64 @@
+package galrito.nesha.freevideoplayer.ads;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import galrito.nesha.freevideoplayer.Nesha_ActivityHomeScreen;
+import galrito.nesha.freevideoplayer.R;
+
+public class PermissionActivity extends AppCompatActivity {
+    private boolean checkIfAlreadyhavePermission() {
+        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result1 == PackageManager.PERMISSION_GRANTED &&
+                result2 == PackageManager.PERMISSION_GRANTED &&
+                result3 == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestForSpecificPermission() {
+        try {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        if(Nesha_Const.AD_SCREEN_VISIBLE.equals("YES")) {
+            Intent intent3 = new Intent(this, Ads_FirstActivity.class);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent3);
+            finish();
+        } else {
+            Intent intent3 = new Intent(this, Nesha_ActivityHomeScreen.class);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent3);
+            finish();
+        }
+        if (requestCode != 1) {
+            return;
+        }
+        // The results are empty when the request was interrupted
+        if (grantResults.length > 2 &&
+                grantResults[0] == PackageManager.PERMISSION_GRANTED &&
+                grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+                grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ads_activity_splash);
+        if (!checkIfAlreadyhavePermission()) {
+            requestForSpecificPermission();
+        }
+    }
+}
