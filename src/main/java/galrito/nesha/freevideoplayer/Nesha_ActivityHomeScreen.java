@@ -77,6 +77,39 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
         mInterstitialAd.loadAd(adRequest);
     }
 
+    /**
+     * Opens the page of the drawer position ad_sr once an interstitial has closed, whichever network
+     * showed it. Position 5 opens SettingsActivity instead of setting a fragment.
+     */
+    private void openAdPage() {
+        if (ad_sr == 0) {
+            mCurrentPageId = 0;
+            frag = new MainVideos();
+            mToolbar.setTitle("All Video");
+        } else if (ad_sr == 1) {
+            mCurrentPageId = 1;
+            frag = new MainCategories();
+            mToolbar.setTitle("Folder");
+        } else if (ad_sr == 2) {
+            mCurrentPageId = 2;
+            frag = new MainLastView();
+            mToolbar.setTitle("Last Watched");
+        } else if (ad_sr == 3) {
+            mCurrentPageId = 3;
+            frag = new Fragment_Favorite();
+            mToolbar.setTitle("Favorite");
+        } else if (ad_sr == 4) {
+            mCurrentPageId = 4;
+            frag = new MainSearch();
+            mToolbar.setTitle("Search");
+        } else if (ad_sr == 5) {
+            mCurrentPageId = 5;
+            startActivity(new Intent(Nesha_ActivityHomeScreen.this, SettingsActivity.class));
+            mToolbar.setTitle("Setting");
+        }
+        changePage(frag);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,23 +161,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
 
-                        // The Facebook dismiss path handles only positions 0, 2 and 4. Positions
-                        // 1, 3 and 5 are handled by the AdMob close callback.
-                        if (ad_sr == 0) {
-                            mCurrentPageId = 0;
-                            frag = new MainVideos();
-                            mToolbar.setTitle("All Video");
-                        } else if (ad_sr == 2) {
-                            mCurrentPageId = 2;
-                            frag = new MainLastView();
-                            mToolbar.setTitle("Last Watched");
-
-                        } else if (ad_sr == 4) {
-                            mCurrentPageId = 4;
-                            frag = new MainSearch();
-                            mToolbar.setTitle("Search");
-
-                        }
+                        openAdPage();
                         // Loads again so the next drawer selection can show an interstitial.
                         interstitialAd.loadAd();
                     }
@@ -172,21 +189,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                     @Override
                     public void onAdClosed() {
 
-                        // Handles positions 1, 3 and 5. Position 5 opens SettingsActivity instead
-                        // of setting a fragment.
-                        if (ad_sr == 1) {
-                            mCurrentPageId = 1;
-                            frag = new MainCategories();
-                            mToolbar.setTitle("Folder");
-                        } else if (ad_sr == 3) {
-                            mCurrentPageId = 3;
-                            frag = new Fragment_Favorite();
-                            mToolbar.setTitle("Favorite");
-                        } else if (ad_sr == 5) {
-                            mCurrentPageId = 5;
-                            startActivity(new Intent(Nesha_ActivityHomeScreen.this, SettingsActivity.class));
-                            mToolbar.setTitle("Setting");
-                        }
+                        openAdPage();
                         // Preloads the next AdMob interstitial once this one has closed.
                         requestNewInterstitial();
 
@@ -275,6 +278,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                             mCurrentPageId = position;
                             frag = new MainVideos();
                             mToolbar.setTitle("All Video");
+                            changePage(frag);
 
                             // The StartApp ad is shown only when START_APP_ID is not empty.
                             if (!Nesha_Const.START_APP_ID.equalsIgnoreCase(""))
@@ -312,6 +316,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                             mCurrentPageId = position;
                             frag = new MainCategories();
                             mToolbar.setTitle("Folder");
+                            changePage(frag);
                             if (!Nesha_Const.START_APP_ID.equalsIgnoreCase(""))
                                 StartAppAd.showAd(Nesha_ActivityHomeScreen.this);
                         }
@@ -347,6 +352,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                             mCurrentPageId = position;
                             frag = new MainLastView();
                             mToolbar.setTitle("Last Watched");
+                            changePage(frag);
                             if (!Nesha_Const.START_APP_ID.equalsIgnoreCase(""))
                                 StartAppAd.showAd(Nesha_ActivityHomeScreen.this);
                         }
@@ -382,6 +388,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                             mCurrentPageId = position;
                             frag = new Fragment_Favorite();
                             mToolbar.setTitle("Favorite");
+                            changePage(frag);
                             if (!Nesha_Const.START_APP_ID.equalsIgnoreCase(""))
                                 StartAppAd.showAd(Nesha_ActivityHomeScreen.this);
 
@@ -416,6 +423,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
                             mCurrentPageId = position;
                             frag = new MainSearch();
                             mToolbar.setTitle("Search");
+                            changePage(frag);
                             if (!Nesha_Const.START_APP_ID.equalsIgnoreCase(""))
                                 StartAppAd.showAd(Nesha_ActivityHomeScreen.this);
 

@@ -127,7 +127,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(HOST_URL + "getalladswithadid.php");
+            HttpPost httppost = new HttpPost(Nesha_Const.HOST_URL + "getalladswithadid.php");
 
             try {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);

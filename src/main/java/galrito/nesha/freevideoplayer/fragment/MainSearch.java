@@ -1,0 +1,56 @@
+package galrito.nesha.freevideoplayer.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import galrito.nesha.freevideoplayer.R;
+import galrito.nesha.freevideoplayer.utils.MyUtils;
+
+/**
+ * Search: the videos whose names contain the typed text, ignoring case; none for a blank text.
+ */
+public class MainSearch extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = MyUtils.videoPage(inflater, container, new ArrayList<String>());
+        final ListView list = (ListView) view.findViewById(R.id.list);
+        final Set<String> paths = MyUtils.getVideos(getActivity()).keySet();
+        EditText search = (EditText) view.findViewById(R.id.search_text);
+        search.setVisibility(View.VISIBLE);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString().toLowerCase();
+                List<String> found = new ArrayList<>();
+                for (String path : paths) {
+                    if (!text.trim().isEmpty() && new File(path).getName().toLowerCase().contains(text)) {
+                        found.add(path);
+                    }
+                }
+                MyUtils.showVideos(list, found);
+            }
+        });
+        return view;
+    }
+}
