@@ -73,8 +73,10 @@ public class AppStart {
             System.out.println("  Title: " + ((Toolbar) view).getTitle());
         } else if (view instanceof AdapterView) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                System.out.println("  Row: " + adapter.getItem(i));
+            int rows = adapter == null ? 0 : adapter.getCount();
+            System.out.println("  List of " + rows + " rows");
+            for (int i = 0; i < rows; i++) {
+                System.out.println("    " + adapter.getItem(i));
             }
         } else if (view instanceof TextView) {
             System.out.println("  Text: " + ((TextView) view).getText());
