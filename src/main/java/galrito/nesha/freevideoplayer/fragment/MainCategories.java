@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -27,13 +28,14 @@ public class MainCategories extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
         final ListView list = (ListView) view.findViewById(R.id.list);
-        final Map<String, List<String>> folders = new TreeMap<>();
-        for (String path : MyUtils.getVideos(getActivity()).keySet()) {
+        final Map<String, Map<String, Long>> folders = new TreeMap<>();
+        Map<String, Long> videos = MyUtils.getVideos(getActivity());
+        for (String path : videos.keySet()) {
             String folder = new File(path).getParent();
             if (!folders.containsKey(folder)) {
-                folders.put(folder, new ArrayList<String>());
+                folders.put(folder, new LinkedHashMap<String, Long>());
             }
-            folders.get(folder).add(path);
+            folders.get(folder).put(path, videos.get(path));
         }
         final List<String> names = new ArrayList<>(folders.keySet());
         List<String> rows = new ArrayList<>();

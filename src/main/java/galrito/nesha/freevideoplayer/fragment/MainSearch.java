@@ -12,9 +12,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import galrito.nesha.freevideoplayer.R;
 import galrito.nesha.freevideoplayer.utils.MyUtils;
@@ -25,9 +24,9 @@ import galrito.nesha.freevideoplayer.utils.MyUtils;
 public class MainSearch extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = MyUtils.videoPage(inflater, container, new ArrayList<String>());
+        View view = MyUtils.videoPage(inflater, container, new LinkedHashMap<String, Long>());
         final ListView list = (ListView) view.findViewById(R.id.list);
-        final Set<String> paths = MyUtils.getVideos(getActivity()).keySet();
+        final Map<String, Long> videos = MyUtils.getVideos(getActivity());
         EditText search = (EditText) view.findViewById(R.id.search_text);
         search.setVisibility(View.VISIBLE);
         search.addTextChangedListener(new TextWatcher() {
@@ -42,10 +41,10 @@ public class MainSearch extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString().toLowerCase();
-                List<String> found = new ArrayList<>();
-                for (String path : paths) {
+                Map<String, Long> found = new LinkedHashMap<>();
+                for (String path : videos.keySet()) {
                     if (!text.trim().isEmpty() && new File(path).getName().toLowerCase().contains(text)) {
-                        found.add(path);
+                        found.put(path, videos.get(path));
                     }
                 }
                 MyUtils.showVideos(list, found);

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-
 import galrito.nesha.freevideoplayer.utils.MyUtils;
 
 /**
@@ -17,6 +15,6 @@ import galrito.nesha.freevideoplayer.utils.MyUtils;
 public class MainVideos extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return MyUtils.videoPage(inflater, container, new ArrayList<>(MyUtils.getVideos(getActivity()).keySet()));
+        return MyUtils.videoPage(inflater, container, MyUtils.getVideos(getActivity()));
     }
 }

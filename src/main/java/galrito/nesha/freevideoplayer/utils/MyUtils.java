@@ -70,29 +70,35 @@ public class MyUtils {
     }
 
     /**
-     * The paths saved under key, in their saved order, that are still videos of the device.
+     * The videos saved under key, in their saved order, that are still videos of the device.
      */
-    public static List<String> getSavedVideos(Context context, String key) {
-        List<String> paths = getGlobalPrefList(context, key);
-        paths.retainAll(getVideos(context).keySet());
-        return paths;
+    public static Map<String, Long> getSavedVideos(Context context, String key) {
+        Map<String, Long> videos = getVideos(context);
+        Map<String, Long> saved = new LinkedHashMap<>();
+        for (String path : getGlobalPrefList(context, key)) {
+            if (videos.containsKey(path)) {
+                saved.put(path, videos.get(path));
+            }
+        }
+        return saved;
     }
 
     /**
      * Inflates a page and shows the videos in its list.
      */
-    public static View videoPage(LayoutInflater inflater, ViewGroup container, List<String> paths) {
+    public static View videoPage(LayoutInflater inflater, ViewGroup container, Map<String, Long> videos) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
-        showVideos((ListView) view.findViewById(R.id.list), paths);
+        showVideos((ListView) view.findViewById(R.id.list), videos);
         return view;
     }
 
     /**
-     * Lists the videos by file name. A tap plays one and puts it first in Last Watched; a long
+     * Lists the videos, each path with its MediaStore _ID, by file name. A tap plays one and puts it first in Last Watched; a long
      * press adds it to Favorite, or removes it when it is there already.
      */
-    public static void showVideos(ListView list, final List<String> paths) {
+    public static void showVideos(ListView list, final Map<String, Long> videos) {
         final Context context = list.getContext();
+        final List<String> paths = new ArrayList<>(videos.keySet());
         List<String> names = new ArrayList<>();
         for (String path : paths) {
             names.add(new File(path).getName());
@@ -102,7 +108,7 @@ public class MyUtils {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = paths.get(position);
-                Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, getVideos(context).get(path));
+                Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos.get(path));
                 context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
                 List<String> watched = getGlobalPrefList(context, Constant.PREF_LAST_WATCHED);
                 watched.remove(path);
