@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -104,6 +105,18 @@ public class HomeScreenTest {
         Nesha_Const.FB_INTRESTITIAL_AD_PUB_ID_1 = "facebook-placement";
         Nesha_Const.AD_MOB_INTRESTITIAL_AD_PUB_ID_1 = "admob-unit";
         assertAdGate(4, MainSearch.class, "Search");
+    }
+
+    @Test
+    public void anAdNoLongerReadyAfterTheWaitStillLetsThePickedPageOpen() throws Exception {
+        Nesha_Const.AD_MOB_INTRESTITIAL_AD_PUB_ID_1 = "admob-unit";
+        home = Robolectric.setupActivity(Nesha_ActivityHomeScreen.class);
+        pick(home, 3);
+        Field admob = Nesha_ActivityHomeScreen.class.getDeclaredField("mInterstitialAd");
+        admob.setAccessible(true);
+        admob.set(home, new com.google.android.gms.ads.InterstitialAd(home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertPage(Fragment_Favorite.class, "Favorite");
     }
 
     @Test
