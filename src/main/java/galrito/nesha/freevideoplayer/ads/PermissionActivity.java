@@ -59,6 +59,9 @@ public class PermissionActivity extends AppCompatActivity {
         setContentView(R.layout.ads_activity_splash);
         if (!checkIfAlreadyhavePermission()) {
             requestForSpecificPermission();
+        } else {
+            // Nothing is left to ask, so the screen goes on as it does after a request.
+            onRequestPermissionsResult(1, new String[0], new int[0]);
         }
     }
 }

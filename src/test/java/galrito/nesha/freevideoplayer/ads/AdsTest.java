@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import galrito.nesha.freevideoplayer.AppStart;
 import galrito.nesha.freevideoplayer.Nesha_ActivityHomeScreen;
@@ -117,13 +119,17 @@ public class AdsTest {
     }
 
     @Test
-    public void permissionResultOpensTheAdScreenWhenItIsOnElseTheHome() {
+    public void permissionResultOrPermissionsGrantedBeforeOpenTheAdScreenWhenItIsOnElseTheHome() {
         PermissionActivity permission = Robolectric.setupActivity(PermissionActivity.class);
         permission.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(Nesha_ActivityHomeScreen.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
         Nesha_Const.AD_SCREEN_VISIBLE = "YES";
         permission = Robolectric.setupActivity(PermissionActivity.class);
         permission.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals(Ads_FirstActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permission = Robolectric.setupActivity(PermissionActivity.class);
         assertEquals(Ads_FirstActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
     }
 
