@@ -239,7 +239,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
 
     /**
      * Positions 0 to 5 map to All Video, Folder, Last Watched, Favorite, Search and Settings. Any
-     * other position only saves mCurrentPageId and commits the current frag again.
+     * other position is only saved, and the current frag is committed again.
      */
     @Override
     public void onNavigationDrawerItemSelected(int position) {
@@ -471,9 +471,8 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         }
 
-        // Saves the page id under PREF_LAST_OPSEN_PAGE. If an ad is pending, this is the id that
-        // mCurrentPageId holds at this moment.
-        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, mCurrentPageId);
+        // Saves the picked page id under PREF_LAST_OPSEN_PAGE, also when an ad is pending.
+        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, position);
         Log.i("onClick ", "menu");
         changePage(frag);
 
