@@ -119,22 +119,22 @@ public class AdsTest {
     }
 
     @Test
-    public void permissionResultOrPermissionsGrantedBeforeOpenTheAdScreenWhenItIsOnElseTheHome() {
+    public void permissionResultOrPermissionsGrantedBeforeOpenTheAdScreenWhenItIsOnElseTheHome() throws Exception {
         PermissionActivity permission = Robolectric.setupActivity(PermissionActivity.class);
         permission.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertEquals(Nesha_ActivityHomeScreen.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Nesha_ActivityHomeScreen.class.getName(), opened(permission));
         Nesha_Const.AD_SCREEN_VISIBLE = "YES";
         permission = Robolectric.setupActivity(PermissionActivity.class);
         permission.onRequestPermissionsResult(1, new String[0], new int[0]);
-        assertEquals(Ads_FirstActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Ads_FirstActivity.class.getName(), opened(permission));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permission = Robolectric.setupActivity(PermissionActivity.class);
-        assertEquals(Ads_FirstActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Ads_FirstActivity.class.getName(), opened(permission));
     }
 
     @Test
-    public void adScreenListsTheStartAppsAndOpensTheirStorePagesAndTheHome() {
+    public void adScreenListsTheStartAppsAndOpensTheirStorePagesAndTheHome() throws Exception {
         ArrayList<Ads_MoreApps> apps = new ArrayList<>();
         for (String name : new String[]{"Maps", "Notes"}) {
             Ads_MoreApps app = new Ads_MoreApps();
@@ -153,7 +153,7 @@ public class AdsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=example.notes", store.getDataString());
         screen.findViewById(R.id.btn_start).performClick();
-        assertEquals(Nesha_ActivityHomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Nesha_ActivityHomeScreen.class.getName(), opened(screen));
         Ads_MoreApps.setArrAdDataStart(new ArrayList<Ads_MoreApps>());
     }
 
