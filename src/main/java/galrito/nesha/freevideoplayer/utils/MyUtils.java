@@ -93,8 +93,8 @@ public class MyUtils {
     }
 
     /**
-     * Lists the videos, each path with its MediaStore _ID, by file name. A tap plays one and puts it first in Last Watched; a long
-     * press adds it to Favorite, or removes it when it is there already.
+     * Lists the videos, each path with its MediaStore _ID, by file name. A tap plays one and puts it
+     * first in Last Watched; a long press adds it to Favorite, or removes it when it is there already.
      */
     public static void showVideos(ListView list, final Map<String, Long> videos) {
         final Context context = list.getContext();
