@@ -3,6 +3,7 @@ package galrito.nesha.freevideoplayer;
 import android.Manifest;
 import android.app.ActionBar;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.Ad;
@@ -71,7 +71,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
      * every close.
      */
     private void requestNewInterstitial() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         mInterstitialAd.loadAd(adRequest);
@@ -115,13 +115,13 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homescreen_nesha);
 
-        loader = (RelativeLayout) findViewById(R.id.rvloader);
+        loader = findViewById(R.id.rvloader);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both permissions are requested together when either one is missing. Runtime requests
             // exist only from API 23, so older versions skip this block.
-            if (android.content.pm.PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) || android.content.pm.PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) || PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 // Request code 10 is the code that a permission result would carry back.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
@@ -207,7 +207,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
 
         // The ad callbacks use mToolbar. They only run after an ad has been shown, which happens
         // after onCreate has set it here.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Page 0 (All Video) is the start page. It is set after the toolbar exists, because
@@ -230,7 +230,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
 
         mNavigationDrawerFragment = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         // The drawer is wired to the same toolbar and starts closed.
-        mNavigationDrawerFragment.setup(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), mToolbar);
+        mNavigationDrawerFragment.setup(R.id.fragment_drawer, findViewById(R.id.drawer), mToolbar);
         mNavigationDrawerFragment.closeDrawer();
 
 

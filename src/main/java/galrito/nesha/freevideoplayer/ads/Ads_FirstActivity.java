@@ -26,7 +26,7 @@ public class Ads_FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_first);
         final ArrayList<Ads_MoreApps> apps = Ads_MoreApps.getArrAdDataStart();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_moreapps);
+        RecyclerView recyclerView = findViewById(R.id.rv_moreapps);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerView.Adapter<Ads_MoreApps_Holder>() {
             @Override

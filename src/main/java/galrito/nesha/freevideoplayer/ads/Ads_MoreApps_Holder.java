@@ -17,8 +17,8 @@ public class Ads_MoreApps_Holder extends RecyclerView.ViewHolder {
 
     public Ads_MoreApps_Holder(View view) {
         super(view);
-        appicon = (CircularImageView) view.findViewById(R.id.appicon);
-        appname = (TextView) view.findViewById(R.id.appname);
-        rel_cardList = (RelativeLayout) view.findViewById(R.id.rel_cardList);
+        appicon = view.findViewById(R.id.appicon);
+        appname = view.findViewById(R.id.appname);
+        rel_cardList = view.findViewById(R.id.rel_cardList);
     }
 }

@@ -19,7 +19,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        Switch sleepMode = (Switch) findViewById(R.id.switch_sleep_mode);
+        Switch sleepMode = findViewById(R.id.switch_sleep_mode);
         sleepMode.setChecked(MyUtils.getGlobalPref(this).getBoolean(Constant.PREF_SLEEP_MODE, false));
         sleepMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -27,7 +27,7 @@ public class MainCategories extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
-        final ListView list = (ListView) view.findViewById(R.id.list);
+        final ListView list = view.findViewById(R.id.list);
         final Map<String, Map<String, Long>> folders = new TreeMap<>();
         Map<String, Long> videos = MyUtils.getVideos(getActivity());
         for (String path : videos.keySet()) {

@@ -25,9 +25,9 @@ public class MainSearch extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = MyUtils.videoPage(inflater, container, new LinkedHashMap<String, Long>());
-        final ListView list = (ListView) view.findViewById(R.id.list);
+        final ListView list = view.findViewById(R.id.list);
         final Map<String, Long> videos = MyUtils.getVideos(getActivity());
-        EditText search = (EditText) view.findViewById(R.id.search_text);
+        EditText search = view.findViewById(R.id.search_text);
         search.setVisibility(View.VISIBLE);
         search.addTextChangedListener(new TextWatcher() {
             @Override

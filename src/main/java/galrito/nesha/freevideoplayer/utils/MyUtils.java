@@ -88,7 +88,7 @@ public class MyUtils {
      */
     public static View videoPage(LayoutInflater inflater, ViewGroup container, Map<String, Long> videos) {
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
-        showVideos((ListView) view.findViewById(R.id.list), videos);
+        showVideos(view.findViewById(R.id.list), videos);
         return view;
     }
 
