@@ -55,7 +55,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
      * Drawer position of the last selection, which the ad dismiss callbacks read to decide which
      * page to open afterwards.
      */
-    int ad_sr;
+    int selectedPosition;
     private AdView adView;
     private NavigationDrawerFragment mNavigationDrawerFragment;
     private int mCurrentPageId;
@@ -78,31 +78,31 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
     }
 
     /**
-     * Opens the page of the drawer position ad_sr once an interstitial has closed, whichever network
-     * showed it. Position 5 opens SettingsActivity instead of setting a fragment.
+     * Opens the page of the drawer position selectedPosition once an interstitial has closed,
+     * whichever network showed it. Position 5 opens SettingsActivity instead of setting a fragment.
      */
     private void openAdPage() {
-        if (ad_sr == 0) {
+        if (selectedPosition == 0) {
             mCurrentPageId = 0;
             frag = new MainVideos();
             mToolbar.setTitle("All Video");
-        } else if (ad_sr == 1) {
+        } else if (selectedPosition == 1) {
             mCurrentPageId = 1;
             frag = new MainCategories();
             mToolbar.setTitle("Folder");
-        } else if (ad_sr == 2) {
+        } else if (selectedPosition == 2) {
             mCurrentPageId = 2;
             frag = new MainLastView();
             mToolbar.setTitle("Last Watched");
-        } else if (ad_sr == 3) {
+        } else if (selectedPosition == 3) {
             mCurrentPageId = 3;
             frag = new Fragment_Favorite();
             mToolbar.setTitle("Favorite");
-        } else if (ad_sr == 4) {
+        } else if (selectedPosition == 4) {
             mCurrentPageId = 4;
             frag = new MainSearch();
             mToolbar.setTitle("Search");
-        } else if (ad_sr == 5) {
+        } else if (selectedPosition == 5) {
             mCurrentPageId = 5;
             startActivity(new Intent(Nesha_ActivityHomeScreen.this, SettingsActivity.class));
             mToolbar.setTitle("Setting");
@@ -246,7 +246,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
 
         if (position == 0) {
 
-            ad_sr = 0;
+            selectedPosition = 0;
             // Switches pages at once only when neither network has an ad ready. Otherwise the page
             // change waits for the ad callback or for the delayed fallback below.
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
@@ -290,7 +290,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         } else if (position == 1) {
 
-            ad_sr = 1;
+            selectedPosition = 1;
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
                 mCurrentPageId = position;
                 frag = new MainCategories();
@@ -327,7 +327,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         } else if (position == 2) {
 
-            ad_sr = 2;
+            selectedPosition = 2;
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
                 mCurrentPageId = position;
                 frag = new MainLastView();
@@ -361,7 +361,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
 
             }
         } else if (position == 3) {
-            ad_sr = 3;
+            selectedPosition = 3;
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
                 mCurrentPageId = position;
 
@@ -399,7 +399,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         } else if (position == 4) {
 
-            ad_sr = 4;
+            selectedPosition = 4;
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
                 mCurrentPageId = position;
                 frag = new MainSearch();
@@ -434,7 +434,7 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         } else if (position == 5) {
 
-            ad_sr = 5;
+            selectedPosition = 5;
             if (!interstitialAd.isAdLoaded() && !mInterstitialAd.isLoaded()) {
                 mCurrentPageId = position;
 
@@ -471,8 +471,8 @@ public class Nesha_ActivityHomeScreen extends AppCompatActivity implements Navig
             }
         }
 
-        // Saves the picked page id under PREF_LAST_OPSEN_PAGE, also when an ad is pending.
-        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPSEN_PAGE, position);
+        // Saves the picked page id under PREF_LAST_OPEN_PAGE, also when an ad is pending.
+        MyUtils.putGlobalPrefInt(this, Constant.PREF_LAST_OPEN_PAGE, position);
         Log.i("onClick ", "menu");
         changePage(frag);
 

@@ -76,7 +76,7 @@ public class HomeScreenTest {
         for (int position = 4; position >= 0; position--) {
             pick(home, position);
             assertPage(pages[position], titles[position]);
-            assertEquals(position, MyUtils.getGlobalPref(home).getInt(Constant.PREF_LAST_OPSEN_PAGE, -1));
+            assertEquals(position, MyUtils.getGlobalPref(home).getInt(Constant.PREF_LAST_OPEN_PAGE, -1));
         }
         pick(home, 5);
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
