@@ -84,8 +84,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         }).start();
 
         if (!checkNewInstall()) {
-            UpdateDownloadCounter upD = new UpdateDownloadCounter();
-            upD.execute();
+            new UpdateDownloadCounter().execute();
         }
     }
 
@@ -93,24 +92,24 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
 
         SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        boolean splash = sp.getBoolean(INSTALL_PREF,
+        boolean installed = sp.getBoolean(INSTALL_PREF,
                 false);
-        if (!splash) {
+        if (!installed) {
             sp.edit().putBoolean(INSTALL_PREF, true).commit();
         }
-        return splash;
+        return installed;
     }
 
     public void nextActivity() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if(Nesha_Const.AD_SCREEN_VISIBLE.equals("YES")) {
-                    Intent toor = new Intent(Ads_SplashActivity.this, Ads_FirstActivity.class);
-                    startActivity(toor);
+                    Intent intent = new Intent(Ads_SplashActivity.this, Ads_FirstActivity.class);
+                    startActivity(intent);
                     Ads_SplashActivity.this.finish();
                 } else {
-                    Intent toor = new Intent(Ads_SplashActivity.this, Nesha_ActivityHomeScreen.class);
-                    startActivity(toor);
+                    Intent intent = new Intent(Ads_SplashActivity.this, Nesha_ActivityHomeScreen.class);
+                    startActivity(intent);
                     Ads_SplashActivity.this.finish();
                 }
 

@@ -11,8 +11,7 @@ public class Constant {
         ids.add(Nesha_Const.FB_INTRESTITIAL_AD_PUB_ID_1);
         ids.add(Nesha_Const.FB_INTRESTITIAL_AD_PUB_ID_2);
         Random rand = new Random();
-        String randomElement = ids.get(rand.nextInt(ids.size()));
-        return randomElement;
+        return ids.get(rand.nextInt(ids.size()));
     }
 
     public static String Admob_INTRESTITIAL() {
@@ -20,8 +19,7 @@ public class Constant {
         ids.add(Nesha_Const.AD_MOB_INTRESTITIAL_AD_PUB_ID_1);
         ids.add(Nesha_Const.AD_MOB_INTRESTITIAL_AD_PUB_ID_2);
         Random rand = new Random();
-        String randomElement = ids.get(rand.nextInt(ids.size()));
-        return randomElement;
+        return ids.get(rand.nextInt(ids.size()));
     }
 
     public static String Native_Fb() {
@@ -29,15 +27,13 @@ public class Constant {
         ids.add(Nesha_Const.FB_NATIVE_PUB_ID_1);
         ids.add(Nesha_Const.FB_NATIVE_PUB_ID_2);
         Random rand = new Random();
-        String randomElement = ids.get(rand.nextInt(ids.size()));
-        return randomElement;
+        return ids.get(rand.nextInt(ids.size()));
     }
     public static String Native_Admob() {
         List<String> ids = new ArrayList<String>();
         ids.add(Nesha_Const.AD_MOB_NATIVE_PUB_ID_1);
         ids.add(Nesha_Const.AD_MOB_NATIVE_PUB_ID_2);
         Random rand = new Random();
-        String randomElement = ids.get(rand.nextInt(ids.size()));
-        return randomElement;
+        return ids.get(rand.nextInt(ids.size()));
     }
 }

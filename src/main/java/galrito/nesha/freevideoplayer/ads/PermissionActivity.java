@@ -13,13 +13,13 @@ import galrito.nesha.freevideoplayer.Nesha_ActivityHomeScreen;
 import galrito.nesha.freevideoplayer.R;
 
 public class PermissionActivity extends AppCompatActivity {
-    private boolean checkIfAlreadyhavePermission() {
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result1 == PackageManager.PERMISSION_GRANTED &&
-                result2 == PackageManager.PERMISSION_GRANTED &&
-                result3 == PackageManager.PERMISSION_GRANTED;
+    private boolean checkIfAlreadyHavePermission() {
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return readStorage == PackageManager.PERMISSION_GRANTED &&
+                camera == PackageManager.PERMISSION_GRANTED &&
+                writeStorage == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestForSpecificPermission() {
@@ -33,14 +33,14 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if(Nesha_Const.AD_SCREEN_VISIBLE.equals("YES")) {
-            Intent intent3 = new Intent(this, Ads_FirstActivity.class);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent3);
+            Intent intent = new Intent(this, Ads_FirstActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         } else {
-            Intent intent3 = new Intent(this, Nesha_ActivityHomeScreen.class);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent3);
+            Intent intent = new Intent(this, Nesha_ActivityHomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
         if (requestCode != 1) {
@@ -57,7 +57,7 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ads_activity_splash);
-        if (!checkIfAlreadyhavePermission()) {
+        if (!checkIfAlreadyHavePermission()) {
             requestForSpecificPermission();
         } else {
             // Nothing is left to ask, so the screen goes on as it does after a request.
